@@ -42,7 +42,7 @@ public class main extends JavaPlugin implements Listener {
         // Config
         saveDefaultConfig();
     }
-    public void OnDisable(){
+    public void onDisable(){
         Bukkit.getConsoleSender().sendMessage("[Renamer] " + ChatColor.RED + "Renamer" + ChatColor.RED + " has been Disabled");
     }
     /**
@@ -252,11 +252,11 @@ public class main extends JavaPlugin implements Listener {
                 Player p = (Player) sender;
                 // Setup the string of args.
                 String name = "";
-                // Unlike /rename, arguments are joined with no separator. For example, ["Big",
-                // "Bob"] becomes "BigBob".
+                // As in /rename, each argument is followed by a space. For example, ["Big",
+                // "Bob"] becomes "Big Bob ".
                 for (int i = 0; i < args.length; i++) {
                     if (args[i] != null) {
-                        name += args[i];
+                        name += args[i] + " ";
                     }
                 }
                 // Time to create a Name Tag!
