@@ -47,10 +47,9 @@ public abstract class JavaPlugin {
 
     public void reloadConfig() {
         config = new FileConfiguration();
-        File file = new File(dataFolder, "config.yml");
         try {
-            if (file.exists()) {
-                config.load(file);
+            if (configFile().exists()) {
+                config.load(configFile());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -59,7 +58,7 @@ public abstract class JavaPlugin {
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(dataFolder, "config.yml"));
+            getConfig().save(configFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -67,15 +66,18 @@ public abstract class JavaPlugin {
 
     // Copies the config.yml bundled with the plugin, unless the data folder has one.
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (file.exists()) {
+        if (configFile().exists()) {
             return;
         }
         dataFolder.mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            Files.copy(in, file.toPath());
+            Files.copy(in, configFile().toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
     }
 }
