@@ -1,7 +1,7 @@
 // Stand-in for a Minecraft server with the Bukkit API, which no registry here serves. It loads the
 // plugin that plugin.yml on the class path names, has one player online and reads that player's
 // lines from standard input: /<command> <args>, op, deop, hold <MATERIAL>, inv, click <slot>,
-// tab <text> and stop.
+// click own <slot>, tab <text> and stop.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -81,7 +81,7 @@ public class Server {
         } else if (word.equals("inv")) {
             System.out.print(player.getInventory());
         } else if (word.equals("click")) {
-            click(Integer.parseInt(rest));
+            click(rest);
         } else if (word.equals("tab")) {
             tab(rest);
         } else {
@@ -104,13 +104,16 @@ public class Server {
         plugin.onDisable();
     }
 
-    private void click(int slot) throws Exception {
+    // "click <slot>" clicks the open window, "click own <slot>" the player's own items below it.
+    private void click(String slot) throws Exception {
         Inventory window = player.getOpenInventory();
         if (window == null) {
             System.out.println("No window is open");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(player, window, window.getItem(slot));
+        Inventory clicked = slot.startsWith("own ") ? player.getInventory() : window;
+        InventoryClickEvent event = new InventoryClickEvent(player, window,
+                clicked.getItem(Integer.parseInt(slot.replace("own ", ""))));
         // Each @EventHandler method that takes this event gets it.
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {

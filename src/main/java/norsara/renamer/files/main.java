@@ -64,10 +64,12 @@ public class main extends JavaPlugin implements Listener {
                 // If the person clicks on no item.
                 e.setCancelled(true);
             }else {
+                // No item moves into or out of the menu, so every click in it is cancelled.
+                e.setCancelled(true);
                 //can continue
                 if (clicked.getType().equals(Material.WOOL)) {
                     // Find out which toggle has been pressed
-                    if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "addLore is On")) {
+                    if ((ChatColor.GREEN + "addLore is On").equalsIgnoreCase(clicked.getItemMeta().getDisplayName())) {
                         // These four name checks must match the names built under /renamer toggle
                         // exactly, colour prefix included. If one side changes without the other,
                         // the click no longer flips anything.
@@ -84,7 +86,7 @@ public class main extends JavaPlugin implements Listener {
                     }
                     // Each check is a separate if, so the same item is tested again. The four
                     // names differ, so at most one branch runs per click.
-                    if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.RED + "addLore is Off")) {
+                    if ((ChatColor.RED + "addLore is Off").equalsIgnoreCase(clicked.getItemMeta().getDisplayName())) {
                         getConfig().set("Toggle.addLore", true);
                         saveConfig();
                         addloretoggle = true;
@@ -92,7 +94,7 @@ public class main extends JavaPlugin implements Listener {
                         p.closeInventory();
                         p.performCommand("renamer toggle");
                     }
-                    if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Rename is On")) {
+                    if ((ChatColor.GREEN + "Rename is On").equalsIgnoreCase(clicked.getItemMeta().getDisplayName())) {
                         getConfig().set("Toggle.Rename", false);
                         saveConfig();
                         renametoggle = false;
@@ -100,7 +102,7 @@ public class main extends JavaPlugin implements Listener {
                         p.closeInventory();
                         p.performCommand("renamer toggle");
                     }
-                    if (clicked.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.RED + "Rename is Off")) {
+                    if ((ChatColor.RED + "Rename is Off").equalsIgnoreCase(clicked.getItemMeta().getDisplayName())) {
                         getConfig().set("Toggle.Rename", true);
                         saveConfig();
                         renametoggle = true;
@@ -369,10 +371,10 @@ public class main extends JavaPlugin implements Listener {
     }
     /**
      * Command names use the CMDColor colour and their descriptions use CMDHelpColor. The sender
-     * must be a player.
+     * may be the console.
      */
     private void handleHelp(CommandSender sender){
-        Player p = (Player) sender;
+        CommandSender p = sender;
         String C1 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDColor"));
         String C2 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDHelpColor"));
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
@@ -392,7 +394,7 @@ public class main extends JavaPlugin implements Listener {
      * The author line is shown only when AuthorMark is true.
      */
     private void handleBase(CommandSender sender){
-        Player p = (Player) sender;
+        CommandSender p = sender;
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
         if (getConfig().getBoolean("AuthorMark")){
             p.sendMessage(ChatColor.GOLD + "Made by ExampleAuthor " + ChatColor.RED + " v1.2.1" );

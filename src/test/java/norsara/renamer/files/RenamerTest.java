@@ -150,7 +150,10 @@ public class RenamerTest {
     }
 
     @Test
-    public void clickOnAnEmptySlotIsCancelled() throws Exception {
+    public void clicksInTheMenuAreCancelled() throws Exception {
         assertTrue(run("op", "/renamer toggle", "click 5").contains("Click cancelled: true"));
+        // The player's own items: plain wool has no name, and a name tag must not move.
+        assertTrue(run("hold WOOL", "click own 0").contains("Click cancelled: true"));
+        assertTrue(run("hold NAME_TAG", "click own 0").contains("Click cancelled: true"));
     }
 }
