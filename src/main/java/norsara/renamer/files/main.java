@@ -133,9 +133,9 @@ public class main extends JavaPlugin implements Listener {
                     if (args.length >= 1) {
                         // If player isn't holding any items.
                         Player p = (Player) sender;
-                        ItemStack it = p.getItemInHand();
+                        ItemStack item = p.getItemInHand();
                         // A null item and AIR both mean an empty hand.
-                        if (it == null || it.getType().equals(Material.AIR)) {
+                        if (item == null || item.getType().equals(Material.AIR)) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.RENAME_NO_ITEM")));
                             return true;
                         }
@@ -147,14 +147,12 @@ public class main extends JavaPlugin implements Listener {
                             name = name + args[i]+ " ";
                         }
                         // When player is holding a item and has given a name.
-                        Player player = (Player) sender;
-                        ItemStack item = player.getItemInHand();
                         ItemMeta meta = item.getItemMeta();
                         // Each '&' followed by a colour or format code becomes Minecraft's
                         // section-sign code.
                         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
                         item.setItemMeta(meta);
-                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.RENAME_COMPLETE")));
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.RENAME_COMPLETE")));
                         return true;
                     }
                 }else {
@@ -181,8 +179,8 @@ public class main extends JavaPlugin implements Listener {
             }
             // If player isn't holding any items.
             Player p = (Player) sender;
-            ItemStack it = p.getItemInHand();
-            if (it == null || it.getType().equals(Material.AIR)) {
+            ItemStack item = p.getItemInHand();
+            if (item == null || item.getType().equals(Material.AIR)) {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.RENAME_NO_ITEM")));
                 return true;
             }
@@ -192,7 +190,6 @@ public class main extends JavaPlugin implements Listener {
                 return true;
             }
             // When player is holding a item and has given a Lore .
-            ItemStack item = p.getItemInHand();
             ItemMeta meta = item.getItemMeta();
             String name = "";
             for (int i = 0; i < args.length; i++) {
