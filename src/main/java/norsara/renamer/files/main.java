@@ -1,6 +1,7 @@
 package norsara.renamer.files;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -198,8 +199,8 @@ public class main extends JavaPlugin implements Listener {
             }
             // New lore goes after the existing lines, so each call adds one line.
             if (meta.hasLore()){
-                // If it has lore already so will have to make it an array list.
-                ArrayList<String> currentlore = (ArrayList<String>) meta.getLore();
+                // If it has lore already, take its list of lines.
+                List<String> currentlore = meta.getLore();
                 // Add the next line.
                 currentlore.add(ChatColor.translateAlternateColorCodes('&', name));
                 // Set it back on the item.
