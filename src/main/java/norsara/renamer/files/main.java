@@ -372,32 +372,30 @@ public class main extends JavaPlugin implements Listener {
      * may be the console.
      */
     private void handleHelp(CommandSender sender){
-        CommandSender p = sender;
-        String C1 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDColor"));
-        String C2 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDHelpColor"));
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
-        p.sendMessage(C1 + "/renamer" + C2 + " - Basic info about the Plugin");
-        p.sendMessage(C1 + "/rename <name>" + C2 + " - Renames the Item you are holding. Supports Color Codes");
-        p.sendMessage(C1 + "/renamer help" + C2 + " - Shows this help page");
-        p.sendMessage(C1 + "/renamer toggle" + C2 + " - Opens a menu for you to toggle the commands on/off");
-        p.sendMessage(C1 + "/renamer reload" + C2 + " - Reloads the Config");
-        p.sendMessage(C1 + "/addlore <lore>" + C2 + " - Adds lore to an item");
-        p.sendMessage(C1 + "/clearlore" + C2 + " - Clears an items lore. Supports Color Codes");
-        p.sendMessage(C1 + "/entityrename <name>" + C2 + " - Gives you a Named NameTag. Supports Color Codes");
-        p.sendMessage(C1 + "<>" + C2 + " - Is required! For a space just use a normal space.");
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
+        String cmdColor = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDColor"));
+        String cmdHelpColor = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.HELP.Colors.CMDHelpColor"));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
+        sender.sendMessage(cmdColor + "/renamer" + cmdHelpColor + " - Basic info about the Plugin");
+        sender.sendMessage(cmdColor + "/rename <name>" + cmdHelpColor + " - Renames the Item you are holding. Supports Color Codes");
+        sender.sendMessage(cmdColor + "/renamer help" + cmdHelpColor + " - Shows this help page");
+        sender.sendMessage(cmdColor + "/renamer toggle" + cmdHelpColor + " - Opens a menu for you to toggle the commands on/off");
+        sender.sendMessage(cmdColor + "/renamer reload" + cmdHelpColor + " - Reloads the Config");
+        sender.sendMessage(cmdColor + "/addlore <lore>" + cmdHelpColor + " - Adds lore to an item");
+        sender.sendMessage(cmdColor + "/clearlore" + cmdHelpColor + " - Clears an items lore. Supports Color Codes");
+        sender.sendMessage(cmdColor + "/entityrename <name>" + cmdHelpColor + " - Gives you a Named NameTag. Supports Color Codes");
+        sender.sendMessage(cmdColor + "<>" + cmdHelpColor + " - Is required! For a space just use a normal space.");
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
     }
 
     /**
      * The author line is shown only when AuthorMark is true.
      */
     private void handleBase(CommandSender sender){
-        CommandSender p = sender;
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
         if (getConfig().getBoolean("AuthorMark")){
-            p.sendMessage(ChatColor.GOLD + "Made by ExampleAuthor " + ChatColor.RED + " v1.2.1" );
+            sender.sendMessage(ChatColor.GOLD + "Made by ExampleAuthor " + ChatColor.RED + " v1.2.1" );
         }
-        p.sendMessage(ChatColor.RED + "Use '/renamer help' for help!");
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
+        sender.sendMessage(ChatColor.RED + "Use '/renamer help' for help!");
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.MENU_PREFIX_SUFFIX")));
     }
 }
